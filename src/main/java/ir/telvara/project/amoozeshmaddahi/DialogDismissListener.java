@@ -1,0 +1,28 @@
+package ir.telvara.project.amoozeshmaddahi;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Listener for dismissing a dialog when clicked.
+ */
+class DialogDismissListener implements View.OnClickListener {
+
+    private final Dialog dialog;
+    final AmouzeshListContinueListener parent;
+
+    /**
+     * Constructs a dismiss listener for the given dialog.
+     *
+     * @param dialog the dialog
+     */
+    DialogDismissListener(AmouzeshListContinueListener parent, Dialog dialog) {
+        this.parent = parent;
+        this.dialog = dialog;
+    }
+
+    public void onClick(View view) {
+        dialog.dismiss();
+    }
+
+}
