@@ -30,6 +30,7 @@ class FeedLoadTask extends AsyncTask<Void, Void, Void> {
             application.newsItems.clear();
             URL url = new URL(application.newsUrl);
             SAXParserFactory spf = SAXParserFactory.newInstance();
+            spf.setNamespaceAware(true);
             SAXParser sp = spf.newSAXParser();
 
             XMLReader xr = sp.getXMLReader();

@@ -21,7 +21,7 @@ public class NovinApplication extends Application {
 	SharedPreferences preferences;
 	FavesDatabase database;
 	String newsUrl = "http://feeds.example/news.rss.xml";
-	ArrayList newsItems = new ArrayList();
+	ArrayList<FeedItem> newsItems = new ArrayList<FeedItem>();
 
 	final void checkRegistration() {
 		if (!preferences.getBoolean("isRegistred", false)) {

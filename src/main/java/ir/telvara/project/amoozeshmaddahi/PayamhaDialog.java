@@ -35,4 +35,8 @@ class PayamhaDialog {
 	public void dismiss() {
 		dialog.dismiss();
 	}
+	/** Called when the messages have loaded: shows the hint. */
+	public void complete() {
+		show();
+	}
 }
