@@ -61,6 +61,13 @@ public class LessonsTest {
 		return shadowOf(view.getDrawable()).getCreatedFromResId();
 	}
 
+	/** The lesson's title, image and the text of its asset cont/aNN.txt. */
+	static void assertLesson(AmozeshContentActivity lesson, int number, int title, int picture) {
+		assertEquals(lesson.getString(title), ((TextView) lesson.findViewById(R.id.textTitle)).getText().toString());
+		assertEquals(picture, image((ImageView) lesson.findViewById(R.id.imageTitle)));
+		assertTrue(lesson.contentText.getText().toString().startsWith("متن درس " + number));
+	}
+
 	static void idleFor(long millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
@@ -106,9 +113,7 @@ public class LessonsTest {
 	@Test
 	public void lessonShowsItsContentAndPlaysPausesSeeksAndTicks() {
 		AmozeshContentActivity lesson = openLesson(2);
-		assertEquals(lesson.getString(R.string.amouzesh_btn2_label), ((TextView) lesson.findViewById(R.id.textTitle)).getText().toString());
-		assertEquals(R.drawable.amouzesh_btn2_back, image((ImageView) lesson.findViewById(R.id.imageTitle)));
-		assertTrue(lesson.contentText.getText().toString().startsWith("متن درس 2"));
+		assertLesson(lesson, 2, R.string.amouzesh_btn2_label, R.drawable.amouzesh_btn2_back);
 		assertEquals("10:00", lesson.totalTimeText.getText().toString());
 
 		ImageView play = (ImageView) lesson.findViewById(R.id.play_pause_btn);
@@ -147,6 +152,7 @@ public class LessonsTest {
 	@Test
 	public void textSizeChangesAndIsKeptForTheNextLesson() {
 		AmozeshContentActivity lesson = openLesson(1);
+		assertLesson(lesson, 1, R.string.amouzesh_btn1_label, R.drawable.amouzesh_btn1_back);
 		float size = lesson.contentText.getTextSize();
 		shadowOf(lesson).clickMenuItem(R.id.action_text_up);
 		shadowOf(lesson).clickMenuItem(R.id.action_text_up);
