@@ -81,9 +81,9 @@ public class AmozeshContentActivity extends Activity {
 		if (isPlaying) {
 			mediaPlayer.stop();
 			playPauseButton.setImageResource(R.drawable.play_btn);
-			mediaPlayer.release();
 			isPlaying = false;
 		}
+		mediaPlayer.release();
 	}
 
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
@@ -134,6 +134,8 @@ public class AmozeshContentActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_amozesh_content);
+		Bundle extras = getIntent().getExtras();
+		lessonNumber = extras.getInt("nom");
 		setupActionBar();
 		this.getWindow().addFlags(
 				WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -151,9 +153,6 @@ public class AmozeshContentActivity extends Activity {
 		if (actionBarTitle != null) {
 			actionBarTitle.setTypeface(fontBMitra);
 		}
-
-		Bundle extras = getIntent().getExtras();
-		lessonNumber = extras.getInt("nom");
 
 		ImageView imageTop = (ImageView) findViewById(R.id.imageTitle);
 		TextView textTop = (TextView) findViewById(R.id.textTitle);

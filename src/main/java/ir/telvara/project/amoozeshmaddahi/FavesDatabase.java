@@ -60,6 +60,7 @@ public class FavesDatabase {
 		if (c.getCount()!=0) {
 			for (c.moveToFirst(); !c.isAfterLast();c.moveToNext())
 				sawStatus_v  = c.getString(sawStatus); }
+		c.close();
 		return sawStatus_v;
 	}
 	
@@ -101,6 +102,7 @@ public class FavesDatabase {
 			item.sawStatus		= c.getString(iIsSaw);
 			list.add(item);
 		}
+		c.close();
 		return list;
 	}
 	
@@ -111,6 +113,7 @@ public class FavesDatabase {
 		int iIsSaw			= c.getColumnIndex(isSawColumn);
 		for (c.moveToFirst(); !c.isAfterLast();c.moveToNext()) 
 			if (c.getString(iIsSaw).equals("0")) result++;
+		c.close();
 		return result;
 	}
 	

@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 import android.view.View;
 
+import java.io.InputStream;
 import java.io.StringReader;
 import java.net.ConnectException;
 import java.net.URL;
@@ -48,7 +49,12 @@ class FeedLoadTask extends AsyncTask<Void, Void, Void> {
             xr.setContentHandler(handler);
 
             /* Parse the xml-data from our URL. */
-            xr.parse(new InputSource(url.openStream()));
+            InputStream stream = url.openStream();
+            try {
+                xr.parse(new InputSource(stream));
+            } finally {
+                stream.close();
+            }
             /* Parsing has finished.*/
 
 

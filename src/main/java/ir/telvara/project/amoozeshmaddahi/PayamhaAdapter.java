@@ -71,9 +71,10 @@ class PayamhaAdapter extends ArrayAdapter<FeedItem> {
 
 
             if (item.pubDate != null) {
-                //convert the RSS date for display
-                String day = item.pubDate.substring(5, 7);
-                String month = item.pubDate.substring(8, 11);
+                //convert the RSS date for display: [weekday,] day month year
+                String[] fields = item.pubDate.substring(item.pubDate.indexOf(',') + 1).trim().split("\\s+");
+                String day = fields[0];
+                String month = (fields.length > 2) ? fields[1] : "";
                 if (month.equals("Jan")) {
                     month = "1";
                 } else if (month.equals("Feb")) {
@@ -101,10 +102,15 @@ class PayamhaAdapter extends ArrayAdapter<FeedItem> {
                     month = "12";
                 }
 
-                String year = item.pubDate.substring(12, 16);
+                String year = (fields.length > 2) ? fields[2] : "";
                 PersianDateFormatter pd = new PersianDateFormatter();
-                pd.setDate(Integer.parseInt(year), Integer.parseInt(month), Integer.parseInt(day));
-                payamDate.setText(pd.format());
+                try {
+                    pd.setDate(Integer.parseInt(year), Integer.parseInt(month), Integer.parseInt(day));
+                    payamDate.setText(pd.format());
+                } catch (NumberFormatException e) {
+                    // Not a date of that form: none is shown.
+                    payamDate.setText("");
+                }
                 payamDate.setTypeface(activity.fontBRoya);
             } else {
                 payamDate.setText("");

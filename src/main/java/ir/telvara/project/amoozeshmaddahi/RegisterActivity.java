@@ -206,6 +206,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
     		TextView tvAbout3 = (TextView)d.findViewById(R.id.textView3);
     		tvAbout3.setTypeface(font);
     		d.show();
+			break;
 
 		default:
 			result = super.onOptionsItemSelected(item);

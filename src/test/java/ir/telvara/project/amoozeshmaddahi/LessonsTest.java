@@ -159,6 +159,10 @@ public class LessonsTest {
 		shadowOf(lesson).clickMenuItem(R.id.action_text_down);
 		assertEquals(size + 1, lesson.contentText.getTextSize(), 0.01);
 		assertEquals(size + 1, PreferenceManager.getDefaultSharedPreferences(lesson).getFloat("text_size", 0), 0.01);
+		// Leaving a lesson that never played releases its player too.
+		MediaPlayer player = AmozeshContentActivity.mediaPlayer;
+		lesson.onBackPressed();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
 		assertEquals(size + 1, openLesson(3).contentText.getTextSize(), 0.01);
 	}
 

@@ -123,15 +123,22 @@ public class MessagesTest {
 	public void messagesShowShadedWithPersianDatesShareAndOpen() {
 		store("http://news/1", "One", false);
 		store("http://news/2", "Two", true);
+		app.database.open();
+		// A one-digit day without a weekday, and a month name that is none.
+		app.database.addFavorite("http://news/3", "Three", "", "2 Dec 2013 10:00:00 GMT");
+		app.database.addFavorite("http://news/4", "Four", "", "Mon, 16 Foo 2013 10:00:00 GMT");
+		app.database.close();
 		PayamhaActivity activity = openMessages();
 		assertTrue(activity.messageSync.isShowing());
 		ListView list = activity.messageList;
-		assertEquals(2, list.getAdapter().getCount());
+		assertEquals(4, list.getAdapter().getCount());
 		View first = list.getAdapter().getView(0, null, list);
 		View second = list.getAdapter().getView(1, null, list);
 		assertEquals(0x40000000, ((ColorDrawable) first.findViewById(R.id.rl2).getBackground()).getColor());
 		assertEquals(0xffffffff, ((ColorDrawable) second.findViewById(R.id.rl2).getBackground()).getColor());
 		assertEquals("1392/9/25", ((TextView) first.findViewById(R.id.textView1)).getText().toString());
+		assertEquals("1392/9/11", ((TextView) list.getAdapter().getView(2, null, list).findViewById(R.id.textView1)).getText().toString());
+		assertEquals("", ((TextView) list.getAdapter().getView(3, null, list).findViewById(R.id.textView1)).getText().toString());
 
 		first.findViewById(R.id.button1).performClick();
 		Intent chooser = shadowOf(activity).getNextStartedActivity();
@@ -143,7 +150,7 @@ public class MessagesTest {
 		Intent open = shadowOf(activity).getNextStartedActivity();
 		assertEquals(DescriptionViewActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals("<p>One</p>", open.getStringExtra("html_text"));
-		assertEquals(0, unseen());
+		assertEquals(2, unseen());
 
 		// The hint's image closes it.
 		activity.messageSync.dialog.findViewById(R.id.imageView1).performClick();
