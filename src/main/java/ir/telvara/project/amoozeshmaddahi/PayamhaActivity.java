@@ -27,20 +27,20 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 public class PayamhaActivity extends Activity implements
-		android.widget.AdapterView.OnItemClickListener {
+		AdapterView.OnItemClickListener {
 
 	Typeface fontBMitra, fontBRoya;
-	boolean isLoading = false;
+	boolean isLoaded = false;
 	ArrayList messages = new ArrayList();
 	FavesDatabase database;
 	ListView messageList;
-	PayamhaAdapter messageRefresher;
-	PayamhaDialog messageSync;
+	PayamhaAdapter messageAdapter;
+	PayamhaDialog hintDialog;
 
 	final boolean isNetworkAvailable() {
-		ConnectivityManager connectivitymanager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo networkinfo = connectivitymanager.getActiveNetworkInfo();
-		return networkinfo != null;
+		ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+		return activeNetworkInfo != null;
 	}
 
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
@@ -64,7 +64,7 @@ public class PayamhaActivity extends Activity implements
 				"font/BMitra.ttf");
 		fontBRoya = Typeface.createFromAsset(this.getAssets(), "font/BRoya.ttf");
 
-		messageSync = new PayamhaDialog(this, this);
+		hintDialog = new PayamhaDialog(this, this);
 
 		requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
 		setContentView(R.layout.activity_payamha);
@@ -98,13 +98,13 @@ public class PayamhaActivity extends Activity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (messageSync.isShowing())
-			messageSync.dismiss();
+		if (hintDialog.isShowing())
+			hintDialog.dismiss();
 	}
 
 	@Override
-	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
-		FeedItem item = (FeedItem) messages.get(i);
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
+		FeedItem item = (FeedItem) messages.get(position);
 
 		// Hide Message
 		database.open();
@@ -128,7 +128,7 @@ public class PayamhaActivity extends Activity implements
 			new PayamhaLoadTask(this).execute(new Void[0]);
 			break;
 		case R.id.action_dellall:
-			(new AlertDialog.Builder(this))
+			new AlertDialog.Builder(this)
 					.setMessage(getResources().getString(R.string.payamha_dellall_warning))
 					.setPositiveButton(android.R.string.ok,
 							new DeleteAllDialogListener(this))

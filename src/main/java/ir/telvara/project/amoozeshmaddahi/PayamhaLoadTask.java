@@ -20,7 +20,7 @@ class PayamhaLoadTask extends AsyncTask<Void, Void, Void> {
 		activity.database.open();
 		activity.messages = activity.database.getAllItems();
 		activity.database.close();
-		activity.messageRefresher = new PayamhaAdapter(activity, activity, R.layout.listitem_rssitemview, activity.messages);
+		activity.messageAdapter = new PayamhaAdapter(activity, activity, R.layout.listitem_rssitemview, activity.messages);
 		return null;
 	}
 	
@@ -34,11 +34,11 @@ class PayamhaLoadTask extends AsyncTask<Void, Void, Void> {
 							android.R.string.ok, new FailureDialogListener(this)).setCancelable(false).create();
 			alertDialog.show();
 		} else {
-			activity.messageList.setAdapter(activity.messageRefresher);
+			activity.messageList.setAdapter(activity.messageAdapter);
 			progressDialog.dismiss();
-			activity.isLoading = true; 
+			activity.isLoaded = true; 
 			activity.setProgressBarIndeterminateVisibility(false);
-			activity.messageSync.complete();
+			activity.hintDialog.complete();
 		}
 		super.onPostExecute(result);
 	}
@@ -47,9 +47,9 @@ class PayamhaLoadTask extends AsyncTask<Void, Void, Void> {
 	protected void onPreExecute() {
 		
 		activity.setProgressBarIndeterminateVisibility(true);
-		if (activity.isLoading) {
-			activity.messageRefresher.clear();
-			activity.messageList.setAdapter(activity.messageRefresher);
+		if (activity.isLoaded) {
+			activity.messageAdapter.clear();
+			activity.messageList.setAdapter(activity.messageAdapter);
 		}
 		progressDialog = ProgressDialog.show(activity,
 				null, activity.getResources().getString(R.string.loading));

@@ -129,7 +129,7 @@ public class MessagesTest {
 		app.database.addFavorite("http://news/4", "Four", "", "Mon, 16 Foo 2013 10:00:00 GMT");
 		app.database.close();
 		PayamhaActivity activity = openMessages();
-		assertTrue(activity.messageSync.isShowing());
+		assertTrue(activity.hintDialog.isShowing());
 		ListView list = activity.messageList;
 		assertEquals(4, list.getAdapter().getCount());
 		View first = list.getAdapter().getView(0, null, list);
@@ -153,8 +153,8 @@ public class MessagesTest {
 		assertEquals(2, unseen());
 
 		// The hint's image closes it.
-		activity.messageSync.dialog.findViewById(R.id.imageView1).performClick();
-		assertFalse(activity.messageSync.isShowing());
+		activity.hintDialog.dialog.findViewById(R.id.imageView1).performClick();
+		assertFalse(activity.hintDialog.isShowing());
 	}
 
 	@Test
