@@ -130,7 +130,7 @@ public class AmouzeshListActivity extends Activity implements
 		case R.id.action_about:
 			final Dialog dialog = new Dialog(this);
 			dialog.getWindow()
-					.setBackgroundDrawable(new ColorDrawable(0));
+					.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			dialog.setContentView(R.layout.dialog_about);
 

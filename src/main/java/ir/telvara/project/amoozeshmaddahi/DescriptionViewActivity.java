@@ -80,7 +80,7 @@ public class DescriptionViewActivity extends Activity {
 		case R.id.action_about:
 			final Dialog dialog = new Dialog(this);
 			dialog.getWindow()
-					.setBackgroundDrawable(new ColorDrawable(0));
+					.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			dialog.setContentView(R.layout.dialog_about);
 

@@ -57,7 +57,7 @@ public class NovinApplication extends Application {
 	final void syncMessages() {
 		if (isNetworkAvailable()) {
 			Log.i("asdasds", "Start Payaming!");
-			new FeedLoadTask(this).execute(new Void[0]);
+			new FeedLoadTask(this).execute();
 		} else {
 			Log.i("asdasds", "No Internet in Payaming!");
 		}

@@ -85,7 +85,7 @@ public class PayamhaActivity extends Activity implements
 		messageList.setOnItemClickListener(this);
 
 		database = new FavesDatabase(this);
-		new PayamhaLoadTask(this).execute(new Void[0]);
+		new PayamhaLoadTask(this).execute();
 	}
 
 	@Override
@@ -125,7 +125,7 @@ public class PayamhaActivity extends Activity implements
 			return true;
 
 		case R.id.action_refresh:
-			new PayamhaLoadTask(this).execute(new Void[0]);
+			new PayamhaLoadTask(this).execute();
 			break;
 		case R.id.action_dellall:
 			new AlertDialog.Builder(this)
@@ -138,7 +138,7 @@ public class PayamhaActivity extends Activity implements
 		case R.id.action_about:
 			final Dialog dialog = new Dialog(this);
 			dialog.getWindow()
-					.setBackgroundDrawable(new ColorDrawable(0));
+					.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			dialog.setContentView(R.layout.dialog_about);
 
@@ -160,6 +160,6 @@ public class PayamhaActivity extends Activity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		new PayamhaLoadTask(this).execute(new Void[0]);
+		new PayamhaLoadTask(this).execute();
 	}
 }

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -67,7 +66,7 @@ class PayamhaAdapter extends ArrayAdapter<FeedItem> {
 
             tv.setText(item.title);
 
-            ((Button) convertView.findViewById(R.id.button1)).setOnClickListener(new ShareClickListener(this, item));
+            convertView.findViewById(R.id.button1).setOnClickListener(new ShareClickListener(this, item));
 
 
             if (item.pubDate != null) {

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Window;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 class PayamhaDialog {
@@ -24,7 +23,7 @@ class PayamhaDialog {
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.dialog_payamha);
 		((TextView) dialog.findViewById(R.id.textView1)).setTypeface(act.fontBMitra);
-		((ImageView) dialog.findViewById(R.id.imageView1)).setOnClickListener(new DialogDismissListener2(this));
+		dialog.findViewById(R.id.imageView1).setOnClickListener(new DialogDismissListener2(this));
 	}
 	public boolean isShowing() {
 		return dialog.isShowing();

@@ -134,7 +134,6 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 				WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 		
 		prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-		Typeface font = Typeface.createFromAsset(getAssets(), "font/BMitra.ttf");
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		int titleId = Resources.getSystem().getIdentifier("action_bar_title", "id", "android");
 		final TextView customTitle = (TextView)this.getWindow().findViewById(titleId);

@@ -13,7 +13,7 @@ class ShareClickListener implements View.OnClickListener {
         this.item = item;
     }
 
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         final Intent share = new Intent(Intent.ACTION_SEND);
         share.putExtra(Intent.EXTRA_TEXT, item.title + "\n" + item.link);
         share.setType("text/plain");
