@@ -26,7 +26,7 @@ class AmouzeshListContinueListener implements View.OnClickListener {
         tv.setText(R.string.amouzesh_continue_msg);
 
         ImageView iv = (ImageView) d.findViewById(R.id.imageView1);
-        iv.setOnClickListener(new DialogDismissListener(this, d));
+        iv.setOnClickListener(new DialogDismissListener(d));
         d.show();
     }
 }

@@ -9,15 +9,13 @@ import android.view.View;
 class DialogDismissListener implements View.OnClickListener {
 
     private final Dialog dialog;
-    final AmouzeshListContinueListener parent;
 
     /**
      * Constructs a dismiss listener for the given dialog.
      *
      * @param dialog the dialog
      */
-    DialogDismissListener(AmouzeshListContinueListener parent, Dialog dialog) {
-        this.parent = parent;
+    DialogDismissListener(Dialog dialog) {
         this.dialog = dialog;
     }
 

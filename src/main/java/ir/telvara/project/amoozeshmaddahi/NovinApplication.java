@@ -16,7 +16,7 @@ public class NovinApplication extends Application {
 
 	static Handler registrationHandler = new Handler(), syncHandler = new Handler();
 	boolean isFirstRun = true;
-	Runnable registrationRunnable = new NovinApplicationInitRunnable(this),
+	Runnable registrationRunnable = new NovinApplicationRegistrationRunnable(this),
 			syncRunnable = new NovinApplicationRefreshRunnable(this);
 	SharedPreferences preferences;
 	FavesDatabase database;

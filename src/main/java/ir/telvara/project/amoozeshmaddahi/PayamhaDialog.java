@@ -23,7 +23,7 @@ class PayamhaDialog {
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.dialog_payamha);
 		((TextView) dialog.findViewById(R.id.textView1)).setTypeface(act.fontBMitra);
-		dialog.findViewById(R.id.imageView1).setOnClickListener(new DialogDismissListener2(this));
+		dialog.findViewById(R.id.imageView1).setOnClickListener(new PayamhaDialogDismissListener(this));
 	}
 	public boolean isShowing() {
 		return dialog.isShowing();

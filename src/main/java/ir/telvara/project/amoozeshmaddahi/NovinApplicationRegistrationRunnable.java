@@ -3,11 +3,11 @@ package ir.telvara.project.amoozeshmaddahi;
 /**
  * Runs the application's registration check.
  */
-class NovinApplicationInitRunnable implements Runnable {
+class NovinApplicationRegistrationRunnable implements Runnable {
 	
 	final NovinApplication application;
 	
-	NovinApplicationInitRunnable(NovinApplication novinApplication) {
+	NovinApplicationRegistrationRunnable(NovinApplication novinApplication) {
 		application = novinApplication;
 	}
 
