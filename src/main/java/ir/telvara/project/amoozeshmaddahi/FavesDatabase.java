@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * only set there.
  */
 public class FavesDatabase {
-	private Context c;
+	private Context context;
 	private FavesDbHelper fdb;
 	public static String idColumn		= "_id";
 	public static String urlColumn		= "url";
@@ -28,7 +28,7 @@ public class FavesDatabase {
 	
 	private SQLiteDatabase db;
 	
-	public FavesDatabase(Context context) { this.c = context; }				// Constructor
+	public FavesDatabase(Context context) { this.context = context; }				// Constructor
 	
 	public long addFavorite(String url,String title,String content,String date) {
 		ContentValues args = new ContentValues();
@@ -45,7 +45,7 @@ public class FavesDatabase {
 	}	
 	
 	public FavesDatabase open() {
-		fdb = new FavesDbHelper(c);
+		fdb = new FavesDbHelper(context);
 		db = fdb.getWritableDatabase();		
 		return this;
 	}
@@ -53,15 +53,15 @@ public class FavesDatabase {
 	public String getSawStatus(String url) {
 		String[] cols = new String[] {idColumn,urlColumn,titleColumn,contentColumn,dateColumn,isSawColumn};
 		Cursor c = db.query(tableName, cols, urlColumn+"=?", new String[] {String.valueOf(url)}, null, null, null, null);
-		int sawStatus			= c.getColumnIndex(isSawColumn);
-		String sawStatus_v  	=  "NotInList";
+		int iIsSaw				= c.getColumnIndex(isSawColumn);
+		String sawStatus  		=  "NotInList";
 		// If several rows share the URL, the last row read decides the result. With no match,
 		// "NotInList" is returned.
 		if (c.getCount()!=0) {
 			for (c.moveToFirst(); !c.isAfterLast();c.moveToNext())
-				sawStatus_v  = c.getString(sawStatus); }
+				sawStatus  = c.getString(iIsSaw); }
 		c.close();
-		return sawStatus_v;
+		return sawStatus;
 	}
 	
 	public void close() { fdb.close(); }

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 4, 5, 6, 9 and 10: main screen, lessons list, lesson screen, registration, about screen and Up. */
+/** The main screen, lessons list, lesson screen, registration, about screen and Up. */
 @RunWith(RobolectricTestRunner.class)
 public class LessonsTest {
 

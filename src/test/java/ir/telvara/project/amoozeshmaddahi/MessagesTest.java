@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2, 3, 7 and 8: message sync and badge, the registration reminder, the messages, the message view. */
+/** Message sync and badge, the registration reminder, the messages, the message view. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 

@@ -8,7 +8,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The rules that the jobs rest on: the RSS handler, the Persian calendar, the messages' saw status. */
+/** The rules beneath the screens: the RSS handler, the Persian calendar, the messages' saw status. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 

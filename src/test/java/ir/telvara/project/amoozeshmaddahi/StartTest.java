@@ -12,7 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the application and the launcher activity start from the manifest. */
+/** The application and the launcher activity start from the manifest. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
